@@ -409,7 +409,7 @@ public class SmartHunterGUI extends Thread{
 
 	/**
 	 * Display.getDefault here makes this thread the UI thread that runs all the syncExec calls.
-	 * The loop ends when the window is closed.
+	 * The loop ends when the window is closed, and the program ends with it.
 	 */
 	public void run() {
 		display = Display.getDefault();
@@ -420,6 +420,7 @@ public class SmartHunterGUI extends Thread{
 				display.sleep();
 		}
 		display.dispose();
+		System.exit(0);
 	}
 	/**
 	 * Slot 0 is x, 1 is y, 2 is z, all in pixels. Every slot starts at 0.
