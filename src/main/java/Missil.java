@@ -55,9 +55,9 @@ public class Missil extends Thread {
 	 */
 	private float distancia(Position p) {
 		return (float) Math.sqrt(
-			(p.x - currentPosition.x) * (p.x - currentPosition.x) +
-			(p.y - currentPosition.y) * (p.y - currentPosition.y) +
-			(p.z - currentPosition.z) * (p.z - currentPosition.z));
+			(double) (p.x - currentPosition.x) * (p.x - currentPosition.x) +
+			(double) (p.y - currentPosition.y) * (p.y - currentPosition.y) +
+			(double) (p.z - currentPosition.z) * (p.z - currentPosition.z));
 	}
 
 	/**
