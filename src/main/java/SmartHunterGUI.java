@@ -171,7 +171,7 @@ public class SmartHunterGUI extends Thread{
 	private final int Y_AXIS_LENGTH=500;
 	private final int Z_AXIS_LENGTH=400;
 	private final int Y_GAP=50;
-	private final int Z_GAP=80;
+	private final int Z_GAP=100;
 	
 	/**
 	 * Width 500 px. Height 500 + 2*25 = 550 px.

@@ -1,8 +1,14 @@
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.eclipse.swt.graphics.GC;
+import org.eclipse.swt.graphics.Image;
+import org.eclipse.swt.graphics.ImageData;
+import org.eclipse.swt.graphics.RGB;
+import org.eclipse.swt.widgets.Canvas;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.MethodOrderer;
 import org.junit.jupiter.api.Order;
@@ -72,5 +78,28 @@ class AirRaidTest {
 			break;
 		}
 		assertEquals("0,0,0", Poll.xyz(raid.jetPosition(12345)));
+	}
+
+	@Test
+	void altitudeTicksStandEveryThousandMetres() throws Exception {
+		Field f = SmartHunterGUI.class.getDeclaredField("cv_YZ_perspective");
+		f.setAccessible(true);
+		Canvas cv = (Canvas) f.get(raid.theGui);
+		int[] yellow = new int[4];
+		cv.getDisplay().syncExec(() -> {
+			Image img = new Image(cv.getDisplay(), cv.getSize().x, cv.getSize().y);
+			GC gc = new GC(img);
+			cv.print(gc);
+			ImageData d = img.getImageData();
+			// Altura 0 en x=50, 10 m por píxel; las marcas van de y=270 a 280 (un jet tapa 5 como mucho)
+			for (int k = 1; k <= 4; k++)
+				for (int y = 270; y < 279; y++)
+					if (d.palette.getRGB(d.getPixel(50 + 100 * k, y)).equals(new RGB(255, 255, 0)))
+						yellow[k - 1]++;
+			gc.dispose();
+			img.dispose();
+		});
+		for (int k = 1; k <= 4; k++)
+			assertTrue(yellow[k - 1] > 3, "no tick at " + 1000 * k + " m");
 	}
 }
