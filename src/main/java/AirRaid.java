@@ -190,8 +190,10 @@ public class AirRaid extends Thread implements RadarSystem {
 		theList.time = this.currentTime();
 		// Every target is evaluated at the same time snapshot, so the list is consistent.
 		Set<Map.Entry<Long, Jet>> theSet = jetList.entrySet();
-		for (Map.Entry<Long, Jet> e : theSet) {
-			theList.targets.put(e.getKey(), e.getValue().getPosition(theList.time));
+		synchronized (jetList) {
+			for (Map.Entry<Long, Jet> e : theSet) {
+				theList.targets.put(e.getKey(), e.getValue().getPosition(theList.time));
+			}
 		}
 		return theList;
 	}
@@ -199,10 +201,12 @@ public class AirRaid extends Thread implements RadarSystem {
 	/** Devuelve la posición actual de una nave */
 	public Position jetPosition(long jetId) {
 		// Unknown or removed ids yield (0, 0, 0), with z = 0.
-		if (jetList.containsKey(jetId))
-			return jetList.get(jetId).getPosition(currentTime);
-		else
-			return new Position(0, 0, 0);
+		synchronized (jetList) {
+			if (jetList.containsKey(jetId))
+				return jetList.get(jetId).getPosition(currentTime);
+			else
+				return new Position(0, 0, 0);
+		}
 	}
 
 	/** Devuelve el tiempo simulado actual */
@@ -216,9 +220,11 @@ public class AirRaid extends Thread implements RadarSystem {
 		// Detección de colisión
 		if (to.x == 0 && to.y == 0 && to.z == 0) {
 			theGui.removeJet(id);
-			Jet jet = jetList.get(id);
-			if (jet != null)
-				jet.z_init = -10000;	// Simulación de abatido
+			synchronized (jetList) {
+				Jet jet = jetList.get(id);
+				if (jet != null)
+					jet.z_init = -10000;	// Simulación de abatido
+			}
 		}
 	}
 }

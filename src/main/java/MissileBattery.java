@@ -84,7 +84,7 @@ public class MissileBattery {
 	 * @param jetId Identificador del jet
 	 * @return Punto de intersección
 	 */
-	public Position getIntersection(long jetId) {
+	public synchronized Position getIntersection(long jetId) {
 		return intersectionMap.get(jetId);
 	}
 

@@ -7,7 +7,7 @@ public class SpeedFalcon extends Thread implements MissilHardware{
    final float PERIODO_CONTROL=0.1f;
    float x,y,z;
    float ux=0,uy=0,uz=1;   	
-   boolean exploded = false;
+   volatile boolean exploded = false;
    
    public SpeedFalcon(String batteryName) {
 	   x=GeoData.batteryPosition(batteryName).x;
@@ -38,7 +38,7 @@ public void shot() {
 	start();
 }
 
-public void setDirection(CosenoDirector upos) {
+public synchronized void setDirection(CosenoDirector upos) {
 	ux = upos.ux;
 	uy = upos.uy;
 	uz = upos.uz;
@@ -47,7 +47,7 @@ public void setDirection(CosenoDirector upos) {
 /**
  * Coordinates are truncated toward zero.
  */
-public Position getPosition() {
+public synchronized Position getPosition() {
 	return new Position((int)x,(int)y,(int)z);
 }
 
