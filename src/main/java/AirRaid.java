@@ -105,8 +105,7 @@ public class AirRaid extends Thread implements RadarSystem {
 		 * Devuelve la posición inicial de la nave
 		 * @return Posición inicial
 		 */
-		public Position currentPosition() {
-			// Returns the start point, not the position at the current time.
+		public Position initialPosition() {
 			return new Position((int)x_init, (int)y_init, (int)z_init);
 		}
 
