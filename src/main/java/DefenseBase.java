@@ -31,12 +31,12 @@ public class DefenseBase extends Thread {
  	
 	/**
 	 * Pide a la bateria que dispare contra la nave indicada
-	 * @param batery
-	 * @param jc
+	 * @param battery
+	 * @param jetData
 	 */
-	public void shotMissile(int batery, JetData jc) {
-		// batery must be 0 to 3, in BATTERY_NAME order: 0 = E, 1 = N, 2 = O, 3 = S.
-		theBatteries[batery].shot(jc.id, jc.getIntersection());
+	public void shotMissile(int battery, JetData jetData) {
+		// battery must be 0 to 3, in BATTERY_NAME order: 0 = E, 1 = N, 2 = O, 3 = S.
+		theBatteries[battery].shot(jetData.id, jetData.getIntersection());
 	}
 
 	/**

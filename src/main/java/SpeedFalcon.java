@@ -38,10 +38,10 @@ public void shot() {
 	start();
 }
 
-public synchronized void setDirection(CosenoDirector upos) {
-	ux = upos.ux;
-	uy = upos.uy;
-	uz = upos.uz;
+public synchronized void setDirection(CosenoDirector direction) {
+	ux = direction.ux;
+	uy = direction.uy;
+	uz = direction.uz;
 }
 
 /**
